@@ -1,0 +1,23 @@
+package com.selsalia.movies.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.selsalia.movies.AppConfig;
+import com.selsalia.movies.NinjaApi;
+
+/**
+ * Launcher: starts loading the ad configuration and opens the intro.
+ */
+public class SplashActivity extends Activity {
+
+    public NinjaApi ninjaApi;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ninjaApi = new NinjaApi(AppConfig.getAppPackageName(), this);
+        startActivity(new Intent(this, IntroActivity.class));
+    }
+}
