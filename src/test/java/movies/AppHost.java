@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -35,6 +36,13 @@ final class AppHost {
         throw new AssertionError("no launcher for " + app);
     }
 
+    /** Starts the app from its launcher and waits until its NinjaApi has the response. */
+    static Activity launch(String app) throws Exception {
+        Activity splash = Robolectric.buildActivity(launcher(app)).setup().get();
+        awaitIds(field(splash, "ninjaApi"));
+        return splash;
+    }
+
     static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
@@ -49,9 +57,9 @@ final class AppHost {
         await(() -> field(ninjaApi, "fb_banner_1") != null);
     }
 
-    static Object field(Object ninjaApi, String name) {
+    static Object field(Object object, String name) {
         try {
-            return ninjaApi.getClass().getField(name).get(ninjaApi);
+            return object.getClass().getField(name).get(object);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

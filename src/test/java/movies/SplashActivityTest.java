@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpsServer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -26,12 +25,11 @@ public class SplashActivityTest {
         HttpsServer server = AdConfigServer.start(AppHost.STORED_CONFIGS);
         try {
             for (String app : new String[] {"com.jalsadex.movies", "com.selsalia.movies"}) {
-                Activity splash = Robolectric.buildActivity(AppHost.launcher(app)).setup().get();
+                Activity splash = AppHost.launch(app);
                 assertEquals(app + ".activities.IntroActivity",
                         shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
-                Object ninjaApi = splash.getClass().getField("ninjaApi").get(splash);
-                AppHost.awaitIds(ninjaApi);
+                Object ninjaApi = AppHost.field(splash, "ninjaApi");
                 Object id = Class.forName(app + ".AppConfig").getMethod("getAppPackageName").invoke(null);
                 JSONObject stored = new JSONObject(Files.readString(AppHost.STORED_CONFIGS.resolve(id + ".json")));
                 assertEquals(stored.getString("fb_banner_1"), AppHost.field(ninjaApi, "fb_banner_1"));

@@ -29,14 +29,12 @@ public class StartApp {
     public void start() throws Exception {
         HttpsServer server = AdConfigServer.start(AppHost.STORED_CONFIGS);
         try {
-            Class<? extends Activity> launcher = AppHost.launcher(System.getProperty("app"));
-            System.out.println("Launcher: " + launcher.getName());
-            Activity splash = Robolectric.buildActivity(launcher).setup().get();
+            Activity splash = AppHost.launch(System.getProperty("app"));
+            System.out.println("Launcher: " + splash.getClass().getName());
             Intent next = shadowOf(splash).getNextStartedActivity();
             Activity intro = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            Object ninjaApi = launcher.getField("ninjaApi").get(splash);
-            AppHost.awaitIds(ninjaApi);
+            Object ninjaApi = AppHost.field(splash, "ninjaApi");
 
             System.out.println("Screen " + intro.getClass().getName() + ":");
             print(intro.getWindow().getDecorView());
