@@ -22,7 +22,7 @@ public class NinjaApi {
    * The "mobileaction" host is swapped out in fetchData before use.
    */
   private String linkNinja = "https://mobileaction/applications/";
-  private RequestQueue mQueue;
+  private static RequestQueue mQueue;
 
   /**
    * Static, so every instance shares it and the last parsed response wins.
@@ -177,9 +177,10 @@ public class NinjaApi {
     }) {
     };
     try {
-      // Builds a new queue on each call; request failures only reach the error listener, which
-      // logs them.
-      Volley.newRequestQueue(activity).add(stringRequest);
+      // One queue, made on the first call, serves every instance and fetch; request failures only
+      // reach the error listener, which logs them.
+      if(mQueue == null) mQueue = Volley.newRequestQueue(activity);
+      mQueue.add(stringRequest);
     } catch (Exception e){
       System.out.println("SplashActivity : " + e.getMessage());
     }

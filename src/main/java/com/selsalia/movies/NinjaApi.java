@@ -35,7 +35,7 @@ public class NinjaApi {
     public static String ad_network = "";
 
 
-    private RequestQueue mQueue;
+    private static RequestQueue mQueue;
 
 
     public boolean fb_banner_1_b = false;
@@ -166,9 +166,10 @@ public class NinjaApi {
         };
 
         try{
-            // Each call builds a new request queue. A failure to queue is only printed, so the
-            // flags stay false.
-            Volley.newRequestQueue(activity).add(jsonObjectRequest);
+            // One request queue, made on the first call, serves every instance and call. A failure
+            // to queue is only printed, so the flags stay false.
+            if (mQueue == null) mQueue = Volley.newRequestQueue(activity);
+            mQueue.add(jsonObjectRequest);
         } catch (Exception e){
             System.out.println("SplashActivity : " + e.getMessage());
         }
