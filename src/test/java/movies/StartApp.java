@@ -38,7 +38,7 @@ public class StartApp {
 
             System.out.println("Screen " + intro.getClass().getName() + ":");
             print(intro.getWindow().getDecorView());
-            System.out.println("ad_network: " + ninjaApi.getClass().getField("ad_network").get(null));
+            System.out.println("ad_network: " + AppHost.field(ninjaApi, "ad_network"));
             System.out.println("flags set: " + AppHost.flagsSet(ninjaApi));
             intro.findViewById(android.R.id.button2).performClick();
             System.out.println("Skip pressed; intro closed: " + intro.isFinishing());
