@@ -65,7 +65,7 @@ public class NinjaApi {
         // The host token is swapped into linkNinja before item_id is appended, so item_id must
         // already be a valid URL path segment.
         String url = linkNinja.replace("mobileaction", "ads.example")+item_id;
-        StringRequest jsonObjectRequest = new StringRequest
+        StringRequest stringRequest = new StringRequest
                 (Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -169,7 +169,7 @@ public class NinjaApi {
             // One request queue, made on the first call, serves every instance and call. A failure
             // to queue is only printed, so the flags stay false.
             if (mQueue == null) mQueue = Volley.newRequestQueue(activity);
-            mQueue.add(jsonObjectRequest);
+            mQueue.add(stringRequest);
         } catch (Exception e){
             System.out.println("SplashActivity : " + e.getMessage());
         }
