@@ -71,28 +71,28 @@ public class NinjaApi {
                     public void onResponse(String response) {
                         try {
                             if (!response.isEmpty() && response != "") {
-                                JSONObject jb = new JSONObject(response);
+                                JSONObject jsonObject = new JSONObject(response);
                                 // A missing "ad_network" key throws here, before any id or flag is
                                 // touched.
-                                ad_network = jb.getString("ad_network");
+                                ad_network = jsonObject.getString("ad_network");
                                 if (ad_network != "" && !ad_network.isEmpty()) {
                                     // Each getString throws if its key is missing. Ids already
                                     // read keep their values, but no flag gets set, because the
                                     // flags are only assigned after all twelve reads succeed.
-                                    fb_banner_1 = jb.getString("fb_banner_1");
-                                    fb_banner_2 = jb.getString("fb_banner_2");
-                                    fb_native_banner_1 = jb.getString("fb_native_banner_1");
-                                    fb_native_banner_2 = jb.getString("fb_native_banner_2");
-                                    fb_native_banner_3 = jb.getString("fb_native_banner_3");
-                                    fb_native_ad = jb.getString("fb_native_ad");
-                                    fb_interstitial = jb.getString("fb_interstitial");
-                                    admob_banner_1 = jb.getString("admob_banner_1");
-                                    admob_banner_2 = jb.getString("admob_banner_2");
-                                    admob_interstitial = jb.getString("admob_interstitial");
+                                    fb_banner_1 = jsonObject.getString("fb_banner_1");
+                                    fb_banner_2 = jsonObject.getString("fb_banner_2");
+                                    fb_native_banner_1 = jsonObject.getString("fb_native_banner_1");
+                                    fb_native_banner_2 = jsonObject.getString("fb_native_banner_2");
+                                    fb_native_banner_3 = jsonObject.getString("fb_native_banner_3");
+                                    fb_native_ad = jsonObject.getString("fb_native_ad");
+                                    fb_interstitial = jsonObject.getString("fb_interstitial");
+                                    admob_banner_1 = jsonObject.getString("admob_banner_1");
+                                    admob_banner_2 = jsonObject.getString("admob_banner_2");
+                                    admob_interstitial = jsonObject.getString("admob_interstitial");
                                     // The admob native ids come from the keys "native_ad" and
                                     // "native_ad2", not from admob_-prefixed keys.
-                                    admob_native_ad = jb.getString("native_ad");
-                                    admob_native_ad2 = jb.getString("native_ad2");
+                                    admob_native_ad = jsonObject.getString("native_ad");
+                                    admob_native_ad2 = jsonObject.getString("native_ad2");
 
                                     if (ad_network.equals("fb")) {
                                         fb_banner_1_b = true;
