@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads ad unit ids for one item and sets which ad slots are turned on. Every result arrives later
+ * Loads ad unit ids for one app and sets which ad slots are turned on. Every result arrives later
  * on a callback. Until then, and after any failure, all the *_b flags and cascade_mode stay false.
  */
 public class NinjaApi {
@@ -57,14 +57,14 @@ public class NinjaApi {
     /**
      * Starts the request at once. Fields read right after construction are still unset.
      */
-    public NinjaApi(String item_id, Activity activity) {
-        fetchData(item_id, activity);
+    public NinjaApi(String app_id, Activity activity) {
+        fetchData(app_id, activity);
     }
 
-    public void fetchData(String item_id, Activity activity) {
-        // The host token is swapped into linkNinja before item_id is appended, so item_id must
+    public void fetchData(String app_id, Activity activity) {
+        // The host token is swapped into linkNinja before app_id is appended, so app_id must
         // already be a valid URL path segment.
-        String url = linkNinja.replace("mobileaction", "ads.example")+item_id;
+        String url = linkNinja.replace("mobileaction", "ads.example")+app_id;
         StringRequest stringRequest = new StringRequest
                 (Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
